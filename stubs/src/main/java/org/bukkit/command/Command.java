@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Bukkit API's Command: a command's name and usage.
+ */
+package org.bukkit.command;
+
+public class Command
+{
+
+	private final String name;
+
+	/**
+	 * The usage from plugin.yml, with &lt;command&gt; standing for the label.
+	 */
+	private final String usage;
+
+	public Command(String name, String usage)
+	{
+		this.name = name;
+		this.usage = usage;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public String getUsage()
+	{
+		return usage;
+	}
+}
