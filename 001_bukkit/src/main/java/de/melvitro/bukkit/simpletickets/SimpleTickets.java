@@ -46,7 +46,8 @@ public class SimpleTickets extends JavaPlugin {
 		if ( this.getConfig().getBoolean("check4update", false) ) {
 			VersionControl vc = new VersionControl( this.getDescription().getName(), this.getDescription().getVersion() );
 			vc.connect( this.getLogger() );
-			if ( vc.checkForNew() ) this.getLogger().info( vc.getVersionInfo() );
+			vc.checkForNew();
+			this.getLogger().info( vc.getVersionInfo() );
 		} else {
 			this.getLogger().info( "Update check is disabled." );
 		}

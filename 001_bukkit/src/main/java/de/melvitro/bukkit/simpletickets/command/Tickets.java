@@ -23,7 +23,7 @@ public class Tickets implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if ( sender instanceof Player == false ) {
-			sender.sendMessage( "§4" + this.lang.getPhrase("TicketsPLayer") );
+			sender.sendMessage( "§4" + this.lang.getPhrase("TicketsPlayer") );
 			return false;
 		}
 		Player player = (Player)sender;
