@@ -136,8 +136,8 @@ public class StandInServer implements Server
 		Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
 
 		((Map<String, Map<String, Object>>) description.getOrDefault("commands", Map.of()))
-				.forEach((command, properties) -> commands.put(command,
-						new PluginCommand(command, String.valueOf(properties.get("usage")))));
+				.forEach((command, properties) -> commands.put(command, new PluginCommand(String.valueOf(properties
+						.get("usage")))));
 
 		declare((Map<String, Object>) description.getOrDefault("permissions", Map.of()));
 

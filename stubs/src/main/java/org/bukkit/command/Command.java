@@ -1,27 +1,19 @@
 /*
- * Stand-in for the Bukkit API's Command: a command's name and usage.
+ * Stand-in for the Bukkit API's Command: a command's usage.
  */
 package org.bukkit.command;
 
 public class Command
 {
 
-	private final String name;
-
 	/**
 	 * The usage from plugin.yml, with &lt;command&gt; standing for the label.
 	 */
 	private final String usage;
 
-	public Command(String name, String usage)
+	public Command(String usage)
 	{
-		this.name = name;
 		this.usage = usage;
-	}
-
-	public String getName()
-	{
-		return name;
 	}
 
 	public String getUsage()
