@@ -48,7 +48,7 @@ public class Tickets implements CommandExecutor {
 		}
 		player.sendMessage( "§3" + this.lang.getPhrase("TicketsListStart") + ":" );
 		for ( int i = 0; i < tCount; i++ ) {
-			PlayerTicket t = (PlayerTicket)handler.getTickets().get(i);
+			PlayerTicket t = handler.getTickets().get(i);
 			Player target = Bukkit.getServer().getPlayer( t.getPlayer() );
 			String online;
 			if ( target == null ) {
