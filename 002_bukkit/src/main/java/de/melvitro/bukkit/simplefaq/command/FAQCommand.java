@@ -82,7 +82,7 @@ public class FAQCommand implements CommandExecutor
 				if (faq.size() > 0)
 				{
 
-					pages = (int) Math.floor(faq.size() / listsize);
+					pages = faq.size() / listsize;
 
 					if (faq.size() % listsize > 0)
 						pages++;

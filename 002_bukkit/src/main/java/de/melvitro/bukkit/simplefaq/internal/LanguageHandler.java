@@ -75,9 +75,7 @@ public class LanguageHandler extends AbstractLanguageHandler
 		{
 			plugin.getLogger().info("Available languages:");
 
-			Map<String, Language> tmpLangs = getLanguages();
-
-			for (String s : tmpLangs.keySet())
+			for (String s : getLanguages().keySet())
 				plugin.getLogger().info(getLanguages().get(s).toString());
 		}
 
